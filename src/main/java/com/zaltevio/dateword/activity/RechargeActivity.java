@@ -418,7 +418,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 
 					// The raw response is unwrapped before the success check and parsing.
 					response = ResponseBaseUtils.getRealResponse(response);
-					if (ResponseBaseUtils.isSuccess(response)) {
+					if (ResponseUtils.isSuccess(response)) {
 
 						SuccOrderDataBean succOrderDataBean = new Gson().fromJson(response, SuccOrderDataBean.class);
 						// Null or empty rows also fall back to five placeholder rows.

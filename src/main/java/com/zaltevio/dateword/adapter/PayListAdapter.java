@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaltevio.dateword.R;
 import com.zsxf.framework.bean.SuccOrderBean;
-import com.zsxf.framework.util.EmptyUtils;
+import com.zaltevio.dateword.util.EmptyUtils;
 
 import java.util.List;
 

@@ -60,6 +60,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
     private void initView(View view) {
         mMyVipIndex = (SuperTextView) view.findViewById(R.id.index_my_vip);
         mMyVipIndex.setOnClickListener(this);
+        view.findViewById(R.id.share).setOnClickListener(this);
         mRvWork = (RecyclerView) view.findViewById(R.id.work_rv);
         mRvLife = (RecyclerView) view.findViewById(R.id.life_rv);
         mBanner1 = (Banner) view.findViewById(R.id.banner1);

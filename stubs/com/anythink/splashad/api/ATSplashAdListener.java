@@ -1,0 +1,14 @@
+// Stand-in for the AnyThink splash-ad SDK, written from this app's calls.
+package com.anythink.splashad.api;
+
+public interface ATSplashAdListener {
+    void onAdLoaded();
+
+    void onNoAdError(String error);
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdDismiss();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AnyThink splash-ad SDK, written from this app's calls.
+package com.anythink.splashad.api;
+
+public interface ATSplashAdSourceStatusListener {
+}

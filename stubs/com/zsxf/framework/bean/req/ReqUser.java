@@ -1,0 +1,15 @@
+// Stand-in for the maker's client library (a request body for its server), written from the app's calls.
+package com.zsxf.framework.bean.req;
+
+public class ReqUser {
+    private String appId;
+    private String token;
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

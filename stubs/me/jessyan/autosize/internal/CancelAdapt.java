@@ -1,0 +1,5 @@
+// Stand-in for the AndroidAutoSize library, written from this app's calls.
+package me.jessyan.autosize.internal;
+
+public interface CancelAdapt {
+}
