@@ -9,11 +9,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.youth.banner.Banner;
+import com.zsxf.framework.ui.LoginBaseActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -93,5 +102,51 @@ public final class TestSupport {
 
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Chooses an item of a list dialog (the login dialog, the records menu). */
+    public static void chooseItem(Dialog dialog, String label) {
+        ListView list = ((AlertDialog) dialog).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        fail("no item " + label);
+    }
+
+    /** Taps the tile with this title in a tool grid. */
+    public static void tapTile(Activity activity, int gridId, String title) {
+        shadowOf(getMainLooper()).idle();
+        RecyclerView grid = activity.findViewById(gridId);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (findText(grid.getChildAt(i), title) != null) {
+                grid.getChildAt(i).performClick();
+                return;
+            }
+        }
+        fail("no tile " + title);
+    }
+
+    /** Taps banner slide 0 or 1 (the banner loops, so adapter position = slide + 1). */
+    public static void tapSlide(Banner banner, int slide) {
+        banner.stop();
+        banner.setCurrentItem(slide + 1, false);
+        shadowOf(getMainLooper()).idle();
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        pages.findViewHolderForAdapterPosition(slide + 1).itemView.performClick();
+    }
+
+    /** Signs in through the login dialog and the account screen, as a user does. */
+    public static void signInThroughDialog(Activity activity, String phone) {
+        chooseItem(latestDialog(), "手机号登录");
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        Activity login = Robolectric.buildActivity(LoginBaseActivity.class, started.intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) form.getChildAt(0)).setText(phone);
+        form.getChildAt(1).performClick();
+        waitFor(login::isFinishing);
+        shadowOf(activity).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
     }
 }
