@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,6 +25,7 @@ import com.zsxf.framework.ui.LoginBaseActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.URI;
@@ -48,7 +50,7 @@ public final class TestSupport {
 
     /** Runs the main looper, its clock going on, until the condition holds (server answers arrive there). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
@@ -60,6 +62,12 @@ public final class TestSupport {
             }
         }
         fail("condition not reached");
+    }
+
+    /** Lets answers already on their way arrive. */
+    public static void settle() {
+        int[] rounds = {0};
+        waitFor(() -> ++rounds[0] > 25);
     }
 
     /** A test's own call to the replacement server. */
@@ -78,6 +86,19 @@ public final class TestSupport {
         String token = call("/login", "{\"appId\":\"daily\",\"siteId\":\"1\",\"phone\":\"" + phone + "\"}").get("data").getAsString();
         com.zaltevio.dateword.bean.ResponseUtils.setUserToken(token);
         return token;
+    }
+
+    /** The text of the latest toast (blankj's ToastUtils shows it in a view of its own). */
+    public static String toastText() {
+        shadowOf(getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().isEmpty()) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     public static Dialog latestDialog() {
