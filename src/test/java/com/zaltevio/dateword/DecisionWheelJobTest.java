@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
-public class DecisionWheelJobTest {
+public class DecisionWheelJobTest extends TestSupport {
 
     @Test
     public void spinPicksOneOfTheListedChoicesEachTime() {

@@ -13,19 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaltevio.dateword.activity.FeedBackActivity;
 import com.zaltevio.dateword.activity.MainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedBackJobTest {
-    @BeforeClass
-    public static void startServer() {
-        TestSupport.server();
-    }
-
+public class FeedBackJobTest extends TestSupport {
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }

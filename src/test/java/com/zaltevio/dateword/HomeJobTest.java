@@ -20,19 +20,13 @@ import com.zaltevio.dateword.activity.MainActivity;
 import com.zaltevio.dateword.activity.OtherDetailActivity;
 import com.zaltevio.dateword.bean.ResponseUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobTest {
-    @BeforeClass
-    public static void startServer() {
-        TestSupport.server();
-    }
-
+public class HomeJobTest extends TestSupport {
     @Test
     public void gridsDispatchByTitleAndBannerSharesOrShowsImage() {
         TestSupport.loginAs("13900004444");

@@ -15,19 +15,13 @@ import com.zaltevio.dateword.activity.MainActivity;
 import com.zaltevio.dateword.activity.OtherDetailActivity;
 import com.zaltevio.dateword.util.DBUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class OtherToolJobTest {
-    @BeforeClass
-    public static void startServer() {
-        TestSupport.server();
-    }
-
+public class OtherToolJobTest extends TestSupport {
     private OtherDetailActivity openFromHome(String title) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.tapTile(main, R.id.work_rv, title);

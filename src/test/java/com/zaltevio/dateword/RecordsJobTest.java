@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecordsJobTest {
+public class RecordsJobTest extends TestSupport {
 
     private static void addRecord(String type, String title, String desc) {
         RecordBean record = new RecordBean();

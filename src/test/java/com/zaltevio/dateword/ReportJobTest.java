@@ -27,7 +27,6 @@ import com.zaltevio.dateword.activity.RechargeActivity;
 import com.zaltevio.dateword.util.DBUtil;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,13 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReportJobTest {
+public class ReportJobTest extends TestSupport {
     private String token;
-
-    @BeforeClass
-    public static void startServer() {
-        TestSupport.server();
-    }
 
     @Before
     public void logInWithPaySwitchOpen() {

@@ -13,8 +13,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.blankj.utilcode.util.SPUtils;
 import com.zaltevio.dateword.activity.MainActivity;
 import com.zaltevio.dateword.activity.StartActivity;
+import com.zaltevio.dateword.util.PlatFormAdUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartJobTest {
-    @BeforeClass
-    public static void startServer() {
-        TestSupport.server();
-    }
-
+public class StartJobTest extends TestSupport {
     @Test
     public void agreeStoresConfigAndOpensMainPage() {
         ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
@@ -41,9 +36,43 @@ public class StartJobTest {
                 && "https://docs.example/doc/frequently-used".equals(SPUtils.getInstance().getString("html_url"))
                 && "800012345".equals(SPUtils.getInstance().getString("app.contact.qq.url")));
         waitFor(() -> "1".equals(SPUtils.getInstance().getString("app.ad.switch")));
+        assertTrue(TestSupport.toastText() == null && !start.get().isFinishing());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent next = shadowOf(start.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.get().isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(main.findViewById(R.id.work_rv).isShown());
+        main.findViewById(R.id.tab_class).performClick();
+        TestSupport.settle();
+        assertTrue(main.findViewById(R.id.index_rv).isShown());
+    }
+
+    @Test
+    public void refuseExitsTheApp() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ((AlertDialog) TestSupport.latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(start.isFinishing());
+        assertEquals(null, SPUtils.getInstance().getString("app.trial.days", null));
+    }
+
+    @Test
+    public void splashAdAndUnreachableServerStillOpenTheMainPage() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        PlatFormAdUtil.getStartAd(start, start.findViewById(R.id.start_splash_container));
+        waitFor(start::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+
+        System.setProperty("dateword.server", "http://localhost:1");
+        try {
+            StartActivity offline = Robolectric.buildActivity(StartActivity.class).setup().get();
+            ((AlertDialog) TestSupport.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(offline::isFinishing);
+            assertEquals(MainActivity.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.clearProperty("dateword.server");
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -22,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.youth.banner.Banner;
 import com.zsxf.framework.ui.LoginBaseActivity;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,8 +43,17 @@ import server.ReplacementServer;
 /**
  * Test helpers: the replacement server, waiting for answers on the main looper, finding views.
  */
-public final class TestSupport {
-    private TestSupport() {
+public abstract class TestSupport {
+
+    @BeforeClass
+    public static void startServer() {
+        server();
+    }
+
+    /** blankj's SPUtils keeps its preferences across tests in one JVM: each test starts logged out, with none stored. */
+    @Before
+    public void clearPreferences() {
+        SPUtils.getInstance().clear();
     }
 
     public static ReplacementServer server() {
