@@ -59,8 +59,8 @@ public class LoginBaseActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response, int id) {
                 RespLoginBean bean = new Gson().fromJson(response, RespLoginBean.class);
-                if (bean == null || bean.getData() == null) {
-                    onError(null, null, id);
+                if (bean.getData() == null) {
+                    Toast.makeText(LoginBaseActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 setResult(RESULT_OK, new Intent().putExtra(getIntent().getStringExtra("resultKey"), bean.getData()));

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
+import android.widget.TextView;
+
 import com.zaltevio.dateword.activity.DailyDetailActivity;
 import com.zaltevio.dateword.activity.MainActivity;
 import com.zaltevio.dateword.activity.RechargeActivity;
@@ -32,6 +35,19 @@ public class SignInJobTest extends TestSupport {
 
         TestSupport.tapTile(main, R.id.work_rv, "日报周报");
         assertEquals(DailyDetailActivity.class.getName(), TestSupport.nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void rechargePageSignsInAndShowsTheServersName() {
+        App.initConfig();
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        TextView name = recharge.findViewById(R.id.rechage_user_name);
+        assertEquals("请登录账号", name.getText().toString());
+        ((CheckBox) recharge.findViewById(R.id.ys_check)).setChecked(true);
+        recharge.findViewById(R.id.pay_confirm_btn).performClick();
+        TestSupport.signInThroughDialog(recharge, "13900005678");
+        waitFor(() -> "用户5678".equals(name.getText().toString()));
+        assertTrue(ResponseUtils.isLogin());
     }
 
     @Test
