@@ -53,6 +53,7 @@ public class RechargeJobTest extends TestSupport {
         assertTrue((price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         RecyclerView strip = activity.findViewById(R.id.buy_rv);
         assertEquals(500, strip.getAdapter().getItemCount());
+        waitFor(() -> strip.computeHorizontalScrollOffset() > 0);
 
         products.getChildAt(2).performClick();
         TestSupport.settle();
