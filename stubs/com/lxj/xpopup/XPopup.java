@@ -22,7 +22,6 @@ public class XPopup {
     public static class Builder {
         private final Context context;
         private boolean shadowBg = true;
-        private View atView;
 
         public Builder(Context context) {
             this.context = context;
@@ -43,8 +42,8 @@ public class XPopup {
             return this;
         }
 
+        /** The stand-in list shows as a dialog, not anchored to a view. */
         public Builder atView(View view) {
-            atView = view;
             return this;
         }
 

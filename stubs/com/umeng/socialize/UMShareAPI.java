@@ -12,7 +12,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public class UMShareAPI {
     private static final int ACTION_GET_PROFILE = 2;
     private static UMShareAPI instance;
-    private UMShareConfig config = new UMShareConfig();
 
     private UMShareAPI() {
     }
@@ -32,8 +31,8 @@ public class UMShareAPI {
         }
     }
 
+    /** Nothing to configure: no platform can authorize here. */
     public void setShareConfig(UMShareConfig config) {
-        this.config = config;
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {

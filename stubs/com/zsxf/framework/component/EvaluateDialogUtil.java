@@ -8,12 +8,9 @@ import android.net.Uri;
 import android.widget.Toast;
 
 public class EvaluateDialogUtil {
-    public static void showEvaluateDialog(Activity activity, Runnable afterOpen) {
+    public static void showEvaluateDialog(Activity activity, Runnable listener) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
-            if (afterOpen != null) {
-                afterOpen.run();
-            }
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, "未找到应用市场", Toast.LENGTH_SHORT).show();
         }
