@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.zaltevio.dateword.activity.RechargeActivity;
 import com.zaltevio.dateword.activity.WebViewActivity;
+import com.zsxf.framework.pay.InitPayConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ public class RechargeJobTest extends TestSupport {
 
     @Test
     public void productsPayUnpaidServiceAgreementsAndMemberDays() {
+        // The first product carries no sign type (see the server's data.json).
         App.initConfig();
         String token = TestSupport.loginAs("13900001111");
         SPUtils.getInstance().put("app.contact.qq.url", "800012345");
@@ -101,5 +103,20 @@ public class RechargeJobTest extends TestSupport {
         waitFor(() -> "会员到期时间还剩31天".equals(text(activity, R.id.rechage_vip_desc)));
         waitFor(() -> strip.getAdapter().getItemCount() == 100);
         assertNotNull(TestSupport.findText(strip, "月度会员"));
+    }
+
+    @Test
+    public void weChatPayNotSetUpStaysHiddenForAnOrdinaryProduct() {
+        App.initConfig();
+        InitPayConfig.WX_INIT_FLAG = false;
+        try {
+            RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+            RecyclerView products = activity.findViewById(R.id.rechage_rec_view);
+            waitFor(() -> products.getChildCount() == 3);
+            assertEquals(View.GONE, activity.findViewById(R.id.pay_rg_wx).getVisibility());
+            assertTrue(((RadioButton) activity.findViewById(R.id.pay_rg_zfb)).isChecked());
+        } finally {
+            InitPayConfig.WX_INIT_FLAG = true;
+        }
     }
 }

@@ -4,6 +4,7 @@ import static com.zaltevio.dateword.TestSupport.chooseItem;
 import static com.zaltevio.dateword.TestSupport.latestDialog;
 import static com.zaltevio.dateword.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -81,7 +82,8 @@ public class RecordsJobTest extends TestSupport {
         RecordDetailActivity detailScreen = Robolectric.buildActivity(RecordDetailActivity.class, detail).setup().get();
         assertEquals("上半年总结正文", ((TextView) detailScreen.findViewById(R.id.record_content)).getText().toString());
 
-        list.getChildAt(0).performLongClick();
+        // The long press is handled, so no click opens the detail screen beside the menu.
+        assertTrue(list.getChildAt(0).performLongClick());
         chooseItem(latestDialog(), "编辑");
         Intent editIntent = nextStarted(main);
         assertEquals(EditDetailActivity.class.getName(), editIntent.getComponent().getClassName());

@@ -7,6 +7,8 @@ import static com.zaltevio.dateword.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -18,6 +20,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
@@ -89,6 +93,27 @@ public class ReportJobTest extends TestSupport {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.accurate1).getVisibility());
         activity.findViewById(R.id.accurate1).performClick();
         assertEquals(0xFF3D97FF, ((GradientDrawable) activity.findViewById(R.id.accurate1).getBackground()).getColor().getDefaultColor());
+    }
+
+    @Test
+    public void aJobTheServerLostEndsPollingWithAnError() throws InterruptedException {
+        DailyDetailActivity activity = open().get();
+        ((EditText) activity.findViewById(R.id.daily_content)).setText("整理需求文档");
+        activity.findViewById(R.id.generate).performClick();
+        Dialog loading = latestDialog();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> call("/user/function", "{\"token\":\"" + token + "\"}").getAsJsonObject("data").get("useNum").getAsInt() == 1);
+        // The job was created; the restarted server no longer knows it.
+        Thread.sleep(300);
+        TestSupport.server().stop();
+        TestSupport.server();
+        for (int i = 0; i < 200 && loading.isShowing(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Thread.sleep(20);
+        }
+        assertFalse(loading.isShowing());
+        assertTrue(TestSupport.findText(latestDialog().getWindow().getDecorView(), "文章生成异常，请联系客服处理！") != null);
+        assertEquals(0, DBUtil.getAllRecord().size());
     }
 
     @Test

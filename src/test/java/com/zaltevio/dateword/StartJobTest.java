@@ -71,6 +71,9 @@ public class StartJobTest extends TestSupport {
             ((AlertDialog) TestSupport.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(offline::isFinishing);
             assertEquals(MainActivity.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
+            // Both config requests failed, and the main page still opens only once.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(null, shadowOf(offline).getNextStartedActivity());
         } finally {
             System.clearProperty("dateword.server");
         }

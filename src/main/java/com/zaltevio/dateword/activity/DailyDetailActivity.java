@@ -123,6 +123,10 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
      * Feature record id from the usage lookup; -1 until one succeeds.
      */
     private long func_id = -1;
+    /**
+     * Result polls of the current job; polling stops after 60 (two minutes).
+     */
+    private int pollCount = 0;
     private View view;
 
     // Fallback sensitive words used when no remote list is configured
@@ -594,15 +598,21 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
                             if (contentTokenBean != null && "0".equals(contentTokenBean.getCode())) {
                                 if (contentTokenBean.getData() != null) {
                                     String jobId = contentTokenBean.getData().getTaskId();
+                                    pollCount = 0;
                                     getContent(jobId);
+                                    return;
                                 }
                             }
+                            dialog.doDismiss();
+                            promptDialog.showError("文章生成异常，请联系客服处理！");
                         } else {
                             dialog.doDismiss();
                             promptDialog.showError("文章生成异常，请联系客服处理！");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dialog.doDismiss();
+                        promptDialog.showError("文章生成异常，请联系客服处理！");
                     }
                 }
             });
@@ -653,9 +663,12 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
                                 promptDialog.showError("暂无文章资源！");
 
                             }
-                        } else {
+                        } else if (++pollCount < 60) {
                             // Job not finished yet, poll again
                             new Handler().postDelayed(() -> getContent(jobId), 2000);
+                        } else {
+                            dialog.doDismiss();
+                            promptDialog.showError("文章生成异常，请联系客服处理！");
                         }
                     } catch (Exception e) {
                         dialog.doDismiss();

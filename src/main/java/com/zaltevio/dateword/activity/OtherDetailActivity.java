@@ -115,6 +115,10 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
      */
     private long usage_count = 0;
     private long func_id = 0;
+    /**
+     * Result polls of the current job; polling stops after 60 (two minutes).
+     */
+    private int pollCount = 0;
 
     //敏感词（政治）
     private String[] mKeywords = {"六四", "六四事件", "天安门", "天安门事件", "天安门暴动", "天安门暴乱", "文革", "文化大革命", "大跃进", "人民公社", "四六"};
@@ -267,26 +271,23 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
             ToastUtils.showShort("内容不能为空");
             return;
         }
-        if (videoInfoBean != null) {
-            // Params2 is a list split on the full-width comma "，", and each piece is matched as a
-            // substring. For example "甲，乙" blocks any input containing 甲 or 乙. An empty piece
-            // between two commas matches every input.
-            if (!StringUtils.isEmpty(videoInfoBean.getParams2())) {
-                String[] msg = videoInfoBean.getParams2().split("，");
-                for (int i = 0; i < msg.length; i++) {
-                    if (mContentDaily.getText().toString().contains(msg[i])) {
-                        ToastUtils.showShort("抱歉，小助手不能为您生成涉及政治敏感文字");
-                        return;
-                    }
+        // Params2 is a list split on the full-width comma "，", and each piece is matched as a
+        // substring. For example "甲，乙" blocks any input containing 甲 or 乙. An empty piece
+        // between two commas matches every input.
+        if (videoInfoBean != null && !StringUtils.isEmpty(videoInfoBean.getParams2())) {
+            String[] msg = videoInfoBean.getParams2().split("，");
+            for (int i = 0; i < msg.length; i++) {
+                if (mContentDaily.getText().toString().contains(msg[i])) {
+                    ToastUtils.showShort("抱歉，小助手不能为您生成涉及政治敏感文字");
+                    return;
                 }
-            } else { //补丁
-                // The built-in list is used only when a matching row was found but its Params2 is
-                // empty.
-                for (int i = 0; i < mKeywords.length; i++) {
-                    if (mContentDaily.getText().toString().contains(mKeywords[i])) {
-                        ToastUtils.showShort("抱歉，小助手不能为您生成涉及政治敏感文字");
-                        return;
-                    }
+            }
+        } else { //补丁
+            // The built-in list is used when no matching row has arrived or its Params2 is empty.
+            for (int i = 0; i < mKeywords.length; i++) {
+                if (mContentDaily.getText().toString().contains(mKeywords[i])) {
+                    ToastUtils.showShort("抱歉，小助手不能为您生成涉及政治敏感文字");
+                    return;
                 }
             }
         }
@@ -464,15 +465,21 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
                             if (adjJobBean != null && "0".equals(adjJobBean.getCode())) {
                                 if (adjJobBean.getData() != null) {
                                     String task_id = adjJobBean.getData().getTaskId();
+                                    pollCount = 0;
                                     getContent(task_id);
+                                    return;
                                 }
                             }
+                            dialog.doDismiss();
+                            promptDialog.showError("文章生成异常，请联系客服处理！");
                         } else {  //失败情况
                             dialog.doDismiss();
                             promptDialog.showError("文章生成异常，请联系客服处理！");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dialog.doDismiss();
+                        promptDialog.showError("文章生成异常，请联系客服处理！");
                     }
                 }
             });
@@ -497,9 +504,9 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
                 public void onResponse(String response, int id) {
                     Log.d(TAG, "onResponse response : " + response);
                     try {
-                        // When isSuccess fails, the same task_id is requested again every 2000 ms
-                        // with no retry cap. The loading dialog stays open until a success, an
-                        // error callback or an exception.
+                        // When isSuccess fails, the same task_id is requested again every 2000 ms,
+                        // at most 60 times. The loading dialog stays open until a success, an
+                        // error callback, an exception or the last poll.
                         if (ResponseUtils.isSuccess(response)) { //成功情况
                             JobDetailBean actionDtail = new Gson().fromJson(response, JobDetailBean.class);
                             if (actionDtail != null && "0".equals(actionDtail.getCode())) {
@@ -523,7 +530,7 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
                                 dialog.doDismiss();
                                 promptDialog.showError("暂无文章资源！");
                             }
-                        } else {
+                        } else if (++pollCount < 60) {
                             //2s后重新请求
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -531,6 +538,9 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
                                     getContent(task_id);
                                 }
                             }, 2000);
+                        } else {
+                            dialog.doDismiss();
+                            promptDialog.showError("文章生成异常，请联系客服处理！");
                         }
                     } catch (Exception e) {
                         dialog.doDismiss();

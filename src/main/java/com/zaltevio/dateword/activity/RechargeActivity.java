@@ -305,7 +305,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 		RechageBean pd = rechageList.get(position);
 		// For auto-renewal, the renewal agreement replaces the member service agreement, and the
 		// renewal notice shows the per-month price.
-		if (pd.getSignType() == 1) {
+		if (pd.getSignType() != null && pd.getSignType() == 1) {
 			//显示自动续费协议相关界面
 			findViewById(R.id.btn_dy).setVisibility(View.VISIBLE);
 			findViewById(R.id.vip_privacy).setVisibility(View.GONE);
@@ -316,8 +316,10 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 			// The price fills the %s in renewal. For example, an amount of 25 gives "体验结束后25元/月…".
 			dyTxt.setText(String.format(renewal,pd.getSingleAmount()));
 		} else {
-			mRgWxPay.setChecked(true);
-			mRgWxPay.setVisibility(View.VISIBLE);
+			if (InitPayConfig.WX_INIT_FLAG || InitPayConfig.WX_H5_INIT_FLAG) {
+				mRgWxPay.setChecked(true);
+				mRgWxPay.setVisibility(View.VISIBLE);
+			}
 			findViewById(R.id.btn_dy).setVisibility(View.GONE);
 			findViewById(R.id.vip_privacy).setVisibility(View.VISIBLE);
 			dyTxt.setVisibility(View.GONE);

@@ -88,10 +88,10 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
     }
 
     /**
-     * All requests are sent together, and their results may arrive in any order. Only the two
-     * getConfigData calls can leave this screen: each opens the main page on error or a failed
-     * response. The ad switch result then chooses between the splash ad and the main page. The
-     * other keys only update stored values.
+     * All requests are sent together, and their results may arrive in any order. Only the ad
+     * switch request can leave this screen: it opens the main page on error or a failed response,
+     * and otherwise its result chooses between the splash ad and the main page. The other keys
+     * only update stored values.
      */
     private void checkSplashAd() {
         getConfigData("app.jubao.switch");
@@ -277,7 +277,9 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Logger.e(TAG, "ERROR:" + e.getMessage());
-                    goToMainActivity();
+                    if ("app.ad.switch".equals(configKey)) {
+                        goToMainActivity();
+                    }
                 }
 
                 @Override
@@ -331,16 +333,19 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
                             }
                         }
                     } else {
-                        // A failed response for either key sent through this method also opens the
-                        // main page.
-                        goToMainActivity();
+                        // A failed response for the ad switch also opens the main page.
+                        if ("app.ad.switch".equals(configKey)) {
+                            goToMainActivity();
+                        }
                     }
 
                 }
             });
         } catch (Exception e) {
-            // If the request cannot be built, the main page still opens.
-            goToMainActivity();
+            // If the ad switch request cannot be built, the main page still opens.
+            if ("app.ad.switch".equals(configKey)) {
+                goToMainActivity();
+            }
         }
 
     }

@@ -92,7 +92,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 根据传入的参数再去加载新的网页
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
@@ -159,7 +159,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         // 开启应用缓存。
         webSettings.setAppCacheEnabled(true);
         // 设置应用缓存的路径。
-        webSettings.setAppCachePath(url);
+        webSettings.setAppCachePath(getCacheDir().getAbsolutePath());
         webSettings.setBlockNetworkLoads(false);
         //支持js
         webSettings.setJavaScriptEnabled(true);

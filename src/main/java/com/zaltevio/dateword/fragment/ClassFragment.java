@@ -234,7 +234,7 @@ public class ClassFragment extends Fragment implements CustomAdapt, View.OnClick
                         .show();
 
 
-                return false;
+                return true;
             }
         });
 
