@@ -36,7 +36,6 @@ import com.zaltevio.dateword.bean.DailyBean;
 import com.zaltevio.dateword.bean.DataBean;
 import com.zaltevio.dateword.bean.JobDetailBean;
 import com.zaltevio.dateword.bean.ResponseUtils;
-import com.zaltevio.dateword.bean.ResultList;
 import com.zaltevio.dateword.config.InitAdConfig;
 import com.zaltevio.dateword.request.ChatGPTUtils;
 import com.zaltevio.dateword.util.DBUtil;
@@ -88,10 +87,10 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
      * keyword, desc and categoryId from Intent extras. A missing extra sets the field to null
      * instead of keeping the default.
      */
-    private String type = ((DataBean) DataBean.getWorkList().get(1)).title;
-    private String context = ((DataBean) DataBean.getWorkList().get(1)).context;
-    private String desc = ((DataBean) DataBean.getWorkList().get(1)).desc;
-    private String keyword = ((DataBean) DataBean.getWorkList().get(1)).keyword;
+    private String type = DataBean.getWorkList().get(1).title;
+    private String context = DataBean.getWorkList().get(1).context;
+    private String desc = DataBean.getWorkList().get(1).desc;
+    private String keyword = DataBean.getWorkList().get(1).keyword;
     private EditText mContentDaily;
     private SuperTextView mGenerate;
     private VideoInfoBean videoInfoBean;
@@ -514,7 +513,7 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
                                     dialog.doDismiss();
                                     mContainerResult.setVisibility(View.VISIBLE);
                                     // Only the first entry of the result list is used.
-                                    content = ((ResultList) actionDtail.getData().getResult().get(0)).getContent();
+                                    content = actionDtail.getData().getResult().get(0).getContent();
                                     //替换AI语言模型
                                     if (content.contains("AI语言模型")) {
                                         content = content.replaceAll("AI语言模型", "智能小助手");
@@ -715,8 +714,8 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
                         if (respVideoBean != null && "0".equals(respVideoBean.getCode())) {
                             for (int i = 0; i < respVideoBean.getRows().size(); i++) {
                                 //过滤关键字获取值
-                                if (((VideoInfoBean) respVideoBean.getRows().get(i)).getTitle().contains(type)) {
-                                    videoInfoBean = (VideoInfoBean) respVideoBean.getRows().get(i);
+                                if (respVideoBean.getRows().get(i).getTitle().contains(type)) {
+                                    videoInfoBean = respVideoBean.getRows().get(i);
                                     break;
                                 }
                             }

@@ -140,7 +140,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 
 	private void initView() {
 		dyTxt = findViewById(R.id.dy_txt);
-		ivBack = (ImageView) findViewById(R.id.iv_back);
+		ivBack = findViewById(R.id.iv_back);
 		ivBack.setOnClickListener(this);
 
 		StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
@@ -191,19 +191,19 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 		});
 
 
-		pay_confirm_btn = (LinearLayout) findViewById(R.id.pay_confirm_btn);
+		pay_confirm_btn = findViewById(R.id.pay_confirm_btn);
 		pay_confirm_btn.setOnClickListener(this);
 
-		rechage_user_name = (TextView) findViewById(R.id.rechage_user_name);
-		rechage_vip_desc = (TextView) findViewById(R.id.rechage_vip_desc);
+		rechage_user_name = findViewById(R.id.rechage_user_name);
+		rechage_vip_desc = findViewById(R.id.rechage_vip_desc);
 
 		rechage_user_name.setText(userNameString);
 		rechage_vip_desc.setText(vipDescString);
 
-		rechage_user_head = (ImageView) findViewById(R.id.rechage_user_head);
-		recharge_user_vip = (ImageView) findViewById(R.id.recharge_user_vip);
+		rechage_user_head = findViewById(R.id.rechage_user_head);
+		recharge_user_vip = findViewById(R.id.recharge_user_vip);
 
-		mRecordRecharge = (TextView) findViewById(R.id.recharge_record);
+		mRecordRecharge = findViewById(R.id.recharge_record);
 		mRecordRecharge.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
 		mRecordRecharge.getPaint().setAntiAlias(true);
 		mRecordRecharge.setOnClickListener(this);

@@ -37,8 +37,8 @@ public class RecordListAdapter extends BaseQuickAdapter<RecordBean, BaseViewHold
         // is found the default icon is loaded, so an unmatched type keeps work_area1. If
         // getAllList is empty, no image is loaded.
         for(int i = 0;i<DataBean.getAllList().size();i++){//遍历所有并取对象中的图片匹配赋值
-            if(((DataBean) DataBean.getAllList().get(i)).title.equals(item.getType())){//匹配图片icon
-                setImg(((DataBean) DataBean.getAllList().get(i)).imageRes,helper);
+            if(DataBean.getAllList().get(i).title.equals(item.getType())){//匹配图片icon
+                setImg(DataBean.getAllList().get(i).imageRes,helper);
                 break;
             }else{
                 setImg(R.mipmap.work_area1,helper);

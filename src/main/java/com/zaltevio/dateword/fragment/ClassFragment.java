@@ -65,10 +65,10 @@ public class ClassFragment extends Fragment implements CustomAdapt, View.OnClick
 
 
     private void initView(View view) {
-        mRecordRvIndex = (RecyclerView) view.findViewById(R.id.record_rv);
-        mRvIndex = (RecyclerView) view.findViewById(R.id.index_rv);
-        mContainerNo = (LinearLayout) view.findViewById(R.id.no_container);
-        mEditClass = (TextView) view.findViewById(R.id.class_edit);
+        mRecordRvIndex = view.findViewById(R.id.record_rv);
+        mRvIndex = view.findViewById(R.id.index_rv);
+        mContainerNo = view.findViewById(R.id.no_container);
+        mEditClass = view.findViewById(R.id.class_edit);
         mEditClass.setOnClickListener(this);
 
         initList();

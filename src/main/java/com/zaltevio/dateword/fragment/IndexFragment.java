@@ -58,12 +58,12 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
 
     private void initView(View view) {
-        mMyVipIndex = (SuperTextView) view.findViewById(R.id.index_my_vip);
+        mMyVipIndex = view.findViewById(R.id.index_my_vip);
         mMyVipIndex.setOnClickListener(this);
         view.findViewById(R.id.share).setOnClickListener(this);
-        mRvWork = (RecyclerView) view.findViewById(R.id.work_rv);
-        mRvLife = (RecyclerView) view.findViewById(R.id.life_rv);
-        mBanner1 = (Banner) view.findViewById(R.id.banner1);
+        mRvWork = view.findViewById(R.id.work_rv);
+        mRvLife = view.findViewById(R.id.life_rv);
+        mBanner1 = view.findViewById(R.id.banner1);
 
         //关闭体验会员入口
         mMyVipIndex.setVisibility(View.GONE);
