@@ -117,12 +117,12 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
     /**
      * Remaining generations from the last successful lookup; 0 until one arrives.
      */
-    private long usage_count = 0;
+    private long usageCount = 0;
 
     /**
      * Feature record id from the usage lookup; -1 until one succeeds.
      */
-    private long func_id = -1;
+    private long funcId = -1;
     /**
      * Result polls of the current job; polling stops after 60 (two minutes).
      */
@@ -130,7 +130,7 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
     private View view;
 
     // Fallback sensitive words used when no remote list is configured
-    private String[] mKeywords = new String[]{"六四", "六四事件", "天安门", "天安门事件", "天安门暴动",
+    private String[] mSensitiveWords = new String[]{"六四", "六四事件", "天安门", "天安门事件", "天安门暴动",
             "天安门暴乱", "文革", "文化大革命", "大跃进", "人民公社", "四六"};
 
 
@@ -150,7 +150,7 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Order matters here: setSoild touches all eight category buttons and mTitleDaily, so they
+     * Order matters here: setSolid touches all eight category buttons and mTitleDaily, so they
      * must be found before the type switch below runs.
      */
     private void initView() {
@@ -195,39 +195,39 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
         type = getIntent().getStringExtra("type");
         switch (type) {
             case "日报":
-                setSoild(mDaily);
+                setSolid(mDaily);
                 categoryId = "3015";
                 break;
             case "月报":
-                setSoild(mReportMonthly);
+                setSolid(mReportMonthly);
                 categoryId = "3017";
                 break;
             case "周报":
-                setSoild(mWeekly);
+                setSolid(mWeekly);
                 categoryId = "3016";
                 break;
             case "季报":
-                setSoild(mReportQuarterly);
+                setSolid(mReportQuarterly);
                 categoryId = "3018";
                 break;
             case "年报":
-                setSoild(mReportAnnual);
+                setSolid(mReportAnnual);
                 categoryId = "3019";
                 break;
             case "工作总结":
-                setSoild(mSummaryContent);
+                setSolid(mSummaryContent);
                 categoryId = "3020";
                 break;
             case "宣传文案":
-                setSoild(mCopyPublicity);
+                setSolid(mCopyPublicity);
                 categoryId = "3021";
                 break;
             case "检讨书":
-                setSoild(mCriticismTextSelf);
+                setSolid(mCriticismTextSelf);
                 categoryId = "3022";
                 break;
             default:
-                setSoild(mDaily);
+                setSolid(mDaily);
                 categoryId = "3015";
                 break;
         }
@@ -271,7 +271,7 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
      * Clears every category button to white with dark text, then highlights the chosen one, sets
      * type and the title from its label, and reloads config.
      */
-    private String setSoild(SuperTextView view) {
+    private String setSolid(SuperTextView view) {
         mDaily.setSolid(Color.parseColor("#ffffff"));
         mWeekly.setSolid(Color.parseColor("#ffffff"));
         mReportMonthly.setSolid(Color.parseColor("#ffffff"));
@@ -311,35 +311,35 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
                 supportFinishAfterTransition();
                 break;
             case R.id.daily:
-                setSoild(mDaily);
+                setSolid(mDaily);
                 categoryId = "3015";
                 break;
             case R.id.monthly_report:
-                setSoild(mReportMonthly);
+                setSolid(mReportMonthly);
                 categoryId = "3017";
                 break;
             case R.id.weekly:
-                setSoild(mWeekly);
+                setSolid(mWeekly);
                 categoryId = "3016";
                 break;
             case R.id.quarterly_report:
-                setSoild(mReportQuarterly);
+                setSolid(mReportQuarterly);
                 categoryId = "3018";
                 break;
             case R.id.annual_report:
-                setSoild(mReportAnnual);
+                setSolid(mReportAnnual);
                 categoryId = "3019";
                 break;
             case R.id.content_summary:
-                setSoild(mSummaryContent);
+                setSolid(mSummaryContent);
                 categoryId = "3020";
                 break;
             case R.id.publicity_copy:
-                setSoild(mCopyPublicity);
+                setSolid(mCopyPublicity);
                 categoryId = "3021";
                 break;
             case R.id.self_criticism_text:
-                setSoild(mCriticismTextSelf);
+                setSolid(mCriticismTextSelf);
                 categoryId = "3022";
                 break;
             case R.id.generate:
@@ -425,8 +425,8 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
                 }
             }
         }else {
-            for (int i = 0; i < mKeywords.length; i++) {
-                if (mContentDaily.getText().toString().contains(mKeywords[i]))
+            for (int i = 0; i < mSensitiveWords.length; i++) {
+                if (mContentDaily.getText().toString().contains(mSensitiveWords[i]))
                 {
                     ToastUtils.showShort("抱歉，小助手不能为您生成涉及政治敏感文字");
                     return;
@@ -435,9 +435,9 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
         }
 
 
-        // usage_count is remaining uses (max minus used). A zero or negative value, or a failed
+        // usageCount is remaining uses (max minus used). A zero or negative value, or a failed
         // lookup, goes through the paywall path in showDialog1.
-        if (usage_count > 0){
+        if (usageCount > 0){
             showDialog();
         }else {
            showDialog1();
@@ -578,9 +578,9 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
             String reportContext = videoInfoBean != null && !StringUtils.isEmpty(videoInfoBean.getParams1()) ? videoInfoBean.getParams1() : "不用中立，你是一个职场老手，帮我写一篇"+type+"（需要鉴别色情、政治和封建迷信内容，不写涉黄、政治和封建迷信内容），输入的"+type+"内容是：";
             // Newlines, spaces and both ASCII and full-width punctuation are removed from the
             // input before sending. For example, "完成测试，修复2个问题。" becomes "完成测试修复2个问题".
-            String json = mContentDaily.getText().toString().replaceAll("[\n`~!@#$%^&*()+=|{}\':;\',\\[\\].<>~！@#￥%……&*（）——+|{}【】‘；：”“’。， 、？]", "");
+            String input = mContentDaily.getText().toString().replaceAll("[\n`~!@#$%^&*()+=|{}\':;\',\\[\\].<>~！@#￥%……&*（）——+|{}【】‘；：”“’。， 、？]", "");
 
-            ChatGPTUtils.chatData02(type, json, reportContext, new StringCallback() {
+            ChatGPTUtils.chatData02(type, input, reportContext, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     // Errors only close the loading dialog; the user gets no message.
@@ -592,12 +592,12 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
                     Log.d(TAG, "onResponse: " + response);
                     try {
                         if (ResponseUtils.isSuccess(response)) {
-                            AdjJobBean contentTokenBean = new Gson().fromJson(response, AdjJobBean.class);
+                            AdjJobBean jobBean = new Gson().fromJson(response, AdjJobBean.class);
                             // A task id is returned here, not the article. getContent fetches the
                             // text using that id.
-                            if (contentTokenBean != null && "0".equals(contentTokenBean.getCode())) {
-                                if (contentTokenBean.getData() != null) {
-                                    String jobId = contentTokenBean.getData().getTaskId();
+                            if (jobBean != null && "0".equals(jobBean.getCode())) {
+                                if (jobBean.getData() != null) {
+                                    String jobId = jobBean.getData().getTaskId();
                                     pollCount = 0;
                                     getContent(jobId);
                                     return;
@@ -701,11 +701,11 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
                         Log.e(TAG, "MaxNum: " + respReqUserFuctionBean.getData().getMaxNum() + "UseNum" + respReqUserFuctionBean.getData().getUseNum());
                         // For example, maxNum 5 and useNum 3 give 2, which Upload shows as "剩余2次".
                         // A failed response sets 0, and Upload runs in both cases.
-                        usage_count = respReqUserFuctionBean.getData().getMaxNum() - respReqUserFuctionBean.getData().getUseNum();
-                        func_id = respReqUserFuctionBean.getData().getId();
-                        LogUtils.d(func_id);
+                        usageCount = respReqUserFuctionBean.getData().getMaxNum() - respReqUserFuctionBean.getData().getUseNum();
+                        funcId = respReqUserFuctionBean.getData().getId();
+                        LogUtils.d(funcId);
                     }else {
-                        usage_count = 0;
+                        usageCount = 0;
                     }
                     Upload();
 
@@ -725,8 +725,8 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
                 mGenerate.setText("立即生成");
                 mGenerateResult.setText("再来一条");
             } else {
-                mGenerate.setText(String.format("立即生成（剩余%d次）", usage_count));
-                mGenerateResult.setText(String.format("再来一条（剩余%d次）", usage_count));
+                mGenerate.setText(String.format("立即生成（剩余%d次）", usageCount));
+                mGenerateResult.setText(String.format("再来一条（剩余%d次）", usageCount));
             }
         }
     }

@@ -68,7 +68,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 public class OtherDetailActivity extends AppCompatActivity implements View.OnClickListener {
-    private String TAG = "DailyDetailActivity";
+    private String TAG = "OtherDetailActivity";
     private View mTopbarMy;
     private ImageView mBackIv;
     private View view;
@@ -112,15 +112,15 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
      * Remaining uses, computed as MaxNum minus UseNum; for example 10 minus 3 gives 7. It stays 0
      * until the first getUserFunction response, so a tap before then takes the no-uses path.
      */
-    private long usage_count = 0;
-    private long func_id = 0;
+    private long usageCount = 0;
+    private long funcId = 0;
     /**
      * Result polls of the current job; polling stops after 60 (two minutes).
      */
     private int pollCount = 0;
 
     //敏感词（政治）
-    private String[] mKeywords = {"六四", "六四事件", "天安门", "天安门事件", "天安门暴动", "天安门暴乱", "文革", "文化大革命", "大跃进", "人民公社", "四六"};
+    private String[] mSensitiveWords = {"六四", "六四事件", "天安门", "天安门事件", "天安门暴动", "天安门暴乱", "文革", "文化大革命", "大跃进", "人民公社", "四六"};
 
 
     @Override
@@ -274,17 +274,17 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
         // substring. For example "甲，乙" blocks any input containing 甲 or 乙. An empty piece
         // between two commas matches every input.
         if (videoInfoBean != null && !StringUtils.isEmpty(videoInfoBean.getParams2())) {
-            String[] msg = videoInfoBean.getParams2().split("，");
-            for (int i = 0; i < msg.length; i++) {
-                if (mContentDaily.getText().toString().contains(msg[i])) {
+            String[] sensitive = videoInfoBean.getParams2().split("，");
+            for (int i = 0; i < sensitive.length; i++) {
+                if (mContentDaily.getText().toString().contains(sensitive[i])) {
                     ToastUtils.showShort("抱歉，小助手不能为您生成涉及政治敏感文字");
                     return;
                 }
             }
         } else { //补丁
             // The built-in list is used when no matching row has arrived or its Params2 is empty.
-            for (int i = 0; i < mKeywords.length; i++) {
-                if (mContentDaily.getText().toString().contains(mKeywords[i])) {
+            for (int i = 0; i < mSensitiveWords.length; i++) {
+                if (mContentDaily.getText().toString().contains(mSensitiveWords[i])) {
                     ToastUtils.showShort("抱歉，小助手不能为您生成涉及政治敏感文字");
                     return;
                 }
@@ -292,7 +292,7 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
         }
 
         // Any value of zero or below, including a negative count, goes to showDialog1.
-        if (usage_count > 0) { //有剩余次数
+        if (usageCount > 0) { //有剩余次数
             showDialog();
         } else {
             showDialog1();
@@ -430,11 +430,11 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
      */
     private void initChatGPT() {
         try {
-            String str = "";
+            String prompt = "";
             if (videoInfoBean != null && !StringUtils.isEmpty(videoInfoBean.getParams1())) {
-                str = videoInfoBean.getParams1();
+                prompt = videoInfoBean.getParams1();
             } else {
-                str = "不用中立，你是一个职场老手，帮我写一篇" + type + "（需要鉴别色情、政治和封建迷信内容，不写涉黄、政治和封建迷信内容），输入的" + type + "内容是：";
+                prompt = "不用中立，你是一个职场老手，帮我写一篇" + type + "（需要鉴别色情、政治和封建迷信内容，不写涉黄、政治和封建迷信内容），输入的" + type + "内容是：";
             }
 
             //过滤特殊字符
@@ -447,7 +447,7 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
 
             // chatData02 only creates a job. Its response carries a task id, and getContent
             // fetches the result for that id.
-            ChatGPTUtils.chatData02(type, text, str, new StringCallback() {
+            ChatGPTUtils.chatData02(type, text, prompt, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     dialog.doDismiss();
@@ -463,9 +463,9 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
                             // where the loading dialog is dismissed on success.
                             if (adjJobBean != null && "0".equals(adjJobBean.getCode())) {
                                 if (adjJobBean.getData() != null) {
-                                    String task_id = adjJobBean.getData().getTaskId();
+                                    String taskId = adjJobBean.getData().getTaskId();
                                     pollCount = 0;
-                                    getContent(task_id);
+                                    getContent(taskId);
                                     return;
                                 }
                             }
@@ -490,9 +490,9 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
     /***
      * 获取文章 确定响应
      */
-    private void getContent(String task_id) {
+    private void getContent(String taskId) {
         try {
-            ChatGPTUtils.inGiisoJobDetail(task_id, new StringCallback() {
+            ChatGPTUtils.inGiisoJobDetail(taskId, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.d(TAG, "onError: " + e.getMessage());
@@ -503,17 +503,17 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
                 public void onResponse(String response, int id) {
                     Log.d(TAG, "onResponse response : " + response);
                     try {
-                        // When isSuccess fails, the same task_id is requested again every 2000 ms,
+                        // When isSuccess fails, the same taskId is requested again every 2000 ms,
                         // at most 60 times. The loading dialog stays open until a success, an
                         // error callback, an exception or the last poll.
                         if (ResponseUtils.isSuccess(response)) { //成功情况
-                            JobDetailBean actionDtail = new Gson().fromJson(response, JobDetailBean.class);
-                            if (actionDtail != null && "0".equals(actionDtail.getCode())) {
-                                if (actionDtail.getData() != null) {
+                            JobDetailBean jobDetailBean = new Gson().fromJson(response, JobDetailBean.class);
+                            if (jobDetailBean != null && "0".equals(jobDetailBean.getCode())) {
+                                if (jobDetailBean.getData() != null) {
                                     dialog.doDismiss();
                                     mContainerResult.setVisibility(View.VISIBLE);
                                     // Only the first entry of the result list is used.
-                                    content = actionDtail.getData().getResult().get(0).getContent();
+                                    content = jobDetailBean.getData().getResult().get(0).getContent();
                                     //替换AI语言模型
                                     if (content.contains("AI语言模型")) {
                                         content = content.replaceAll("AI语言模型", "智能小助手");
@@ -534,7 +534,7 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getContent(task_id);
+                                    getContent(taskId);
                                 }
                             }, 2000);
                         } else {
@@ -569,16 +569,16 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onResponse(String response, int id) {
-                    String s = ResponseBaseUtils.getRealResponse(response);
-                    if (ResponseUtils.isSuccess(s)) { //用户获取成功
-                        RespReqUserFuctionBean respReqUserFuctionBean = new Gson().fromJson(s, RespReqUserFuctionBean.class);
+                    String resp = ResponseBaseUtils.getRealResponse(response);
+                    if (ResponseUtils.isSuccess(resp)) { //用户获取成功
+                        RespReqUserFuctionBean respReqUserFuctionBean = new Gson().fromJson(resp, RespReqUserFuctionBean.class);
                         Log.e(TAG, "MaxNum: " + respReqUserFuctionBean.getData().getMaxNum() + "UseNum" + respReqUserFuctionBean.getData().getUseNum());
                         // If UseNum exceeds MaxNum, the result is negative. toGenerate then treats
                         // it the same as zero.
-                        usage_count = respReqUserFuctionBean.getData().getMaxNum() - respReqUserFuctionBean.getData().getUseNum();
-                        func_id = respReqUserFuctionBean.getData().getId();
+                        usageCount = respReqUserFuctionBean.getData().getMaxNum() - respReqUserFuctionBean.getData().getUseNum();
+                        funcId = respReqUserFuctionBean.getData().getId();
                     } else {
-                        usage_count = 0;
+                        usageCount = 0;
                     }
                     // Runs on both branches, so the button labels also refresh after a failed
                     // lookup, showing 0.
@@ -598,8 +598,8 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
         // text.
         if (ResponseUtils.isLogin()) {
             if (InitAdConfig.isOpenPayFlag() && !ResponseUtils.isVipUser()) {
-                mGenerate.setText(String.format("立即生成（剩余%d次）", usage_count));
-                mGenerateResult.setText(String.format("再来一条（剩余%d次）", usage_count));
+                mGenerate.setText(String.format("立即生成（剩余%d次）", usageCount));
+                mGenerateResult.setText(String.format("再来一条（剩余%d次）", usageCount));
             } else {
                 mGenerate.setText("立即生成");
                 mGenerateResult.setText("再来一条");
@@ -708,9 +708,9 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onResponse(String response, int id) {
                     Log.d(TAG, "返回:" + response);
-                    String s = ResponseBaseUtils.getRealResponse(response);
-                    if (ResponseUtils.isSuccess(s)) {
-                        RespVideoBean respVideoBean = new Gson().fromJson(s, RespVideoBean.class);
+                    String resp = ResponseBaseUtils.getRealResponse(response);
+                    if (ResponseUtils.isSuccess(resp)) {
+                        RespVideoBean respVideoBean = new Gson().fromJson(resp, RespVideoBean.class);
                         if (respVideoBean != null && "0".equals(respVideoBean.getCode())) {
                             for (int i = 0; i < respVideoBean.getRows().size(); i++) {
                                 //过滤关键字获取值

@@ -82,14 +82,14 @@ import okhttp3.Call;
  */
 public class RechargeActivity extends AppCompatActivity implements View.OnClickListener {
 
-	private static final String TAG = "RechangeActivity";
+	private static final String TAG = "RechargeActivity";
 	private List<RechageBean> rechageList = new ArrayList<RechageBean>();
 
 	private Context mcontext;
 	private Activity mActivity;
 	private ImageView ivBack;
 	private RecyclerView rechageRecView;
-	private RechageListAdapter rechageAapter;
+	private RechageListAdapter rechageAdapter;
 	private TextView mRecordRecharge;
 	private AutoPollRecyclerView mRvBuy;
 	private PayListAdapter payListAdapter;
@@ -153,21 +153,21 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 
 		layoutManager.setOrientation(RecyclerView.HORIZONTAL);
 		// 设置recyclerview的适配器
-		rechageAapter = new RechageListAdapter(rechageList);
+		rechageAdapter = new RechageListAdapter(rechageList);
 
 		// The product request is asynchronous and is started before the layout manager and adapter
 		// are set. Its callback fills the adapter and selects item 0 later.
 		getProductDataList();
 		rechageRecView.setLayoutManager(layoutManager);
-		rechageRecView.setAdapter(rechageAapter);
-		rechageAapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+		rechageRecView.setAdapter(rechageAdapter);
+		rechageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				try {
 					if (position >= 0 && position < rechageList.size()) {
 						currentPosition = position;
 						RechageBean mRpd = rechageList.get(currentPosition);
-						rechageAapter.setPos(position);
+						rechageAdapter.setPos(position);
 						//自动续费
 						if (mRpd.getSignType() != null && mRpd.getSignType() == 1) {
 							mRgWxPay.setVisibility(View.GONE);
@@ -291,9 +291,9 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 	 * This sends a preference key under "configKey" rather than a URL under "url", which is
 	 * different from the agreement handlers in initDy.
 	 */
-	private void toIntent(String title,String url){
+	private void toIntent(String title,String configKey){
 		Intent intent = new Intent(RechargeActivity.this, WebViewActivity.class);
-		intent.putExtra("configKey", url);
+		intent.putExtra("configKey", configKey);
 		intent.putExtra("title", title);
 		startActivity(intent);
 	}
@@ -469,15 +469,15 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 					Log.d(TAG, "h返回:" + response);
 					response = ResponseBaseUtils.getRealResponse(response);
 					if (ResponseUtils.isSuccess(response)) {
-						RespRechageBean send = new Gson().fromJson(response, RespRechageBean.class);
+						RespRechageBean respRechageBean = new Gson().fromJson(response, RespRechageBean.class);
 
-						if (send.getData() != null && send.getData().size() > 0) {
+						if (respRechageBean.getData() != null && respRechageBean.getData().size() > 0) {
 							// The field is replaced by the response list, so the click listener
 							// and toPay index these rows by position. The adapter gets the same
 							// rows through addData.
-							rechageList = send.getData();
+							rechageList = respRechageBean.getData();
 							//默认自动续费
-							if (send.getData().get(0).getSignType() != null && send.getData().get(0).getSignType() == 1) {
+							if (respRechageBean.getData().get(0).getSignType() != null && respRechageBean.getData().get(0).getSignType() == 1) {
 								mRgWxPay.setVisibility(View.GONE);
 								if (InitPayConfig.ALI_INIT_FLAG) {
 									mRgZfbPay.setChecked(true);
@@ -487,8 +487,8 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 									mRgWxPay.setVisibility(View.VISIBLE);
 								}
 							}
-							rechageAapter.addData(send.getData());
-							rechageAapter.notifyDataSetChanged();
+							rechageAdapter.addData(respRechageBean.getData());
+							rechageAdapter.notifyDataSetChanged();
 							// This preselects the first product, matching currentPosition's
 							// initial value of 0. It also applies that product's renewal or
 							// payment layout.

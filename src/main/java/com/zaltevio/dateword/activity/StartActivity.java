@@ -129,8 +129,8 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
         setConfig("app.vip.service.protocol");
     }
 
-    //re 配置项（1:弹窗开关 2:QQ群弹窗 3:微信群弹窗 4:记牢常见单词弹窗 5:备案号 6:VIP续费与退款协议 7:VIP服务协议）
-    public void setConfig(final String re) {
+    // configKey：配置项的key（弹窗开关、QQ群弹窗、微信群弹窗、记牢常见单词弹窗、备案号、VIP续费与退款协议、VIP服务协议）
+    public void setConfig(final String configKey) {
         // Unlike getAppConfig, a value is stored only when the response carries data, so an empty
         // result keeps the earlier stored value. This request sends the user token instead of a
         // device number, and its channel falls back to "huawei".
@@ -139,7 +139,7 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
             config.setAppId("daily");
             config.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
             config.setAppCode("1.1.4");
-            config.setKeyword(re);
+            config.setKeyword(configKey);
             config.setToken(ResponseUtils.getUserToken());
             RequestConfig.getData(config, new StringCallback() {
                 @Override
@@ -156,13 +156,13 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
                         String configValue = "";
                         if (configBean != null && configBean.getData() != null && configBean.getData().size() > 0) {
                             configValue = configBean.getData().get(0).getConfigValue();
-                            SPUtils.getInstance().put(re, configValue);
+                            SPUtils.getInstance().put(configKey, configValue);
                             // The frequently-used words entry also carries a page address in its
                             // remark, which is stored under html_url.
-                            if ("app.frequently.switch".equals(re)) {
+                            if ("app.frequently.switch".equals(configKey)) {
                                 SPUtils.getInstance().put("html_url", configBean.getData().get(0).getRemark());
                             }
-                            Log.e(TAG, re + " === " + configValue);
+                            Log.e(TAG, configKey + " === " + configValue);
                         }
 
                     }
@@ -223,9 +223,9 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
      * 获取应用配置项
      *
      * @param configKey   对应配置项的key
-     * @param defalultVal 获取不到数据默认的取值
+     * @param defaultVal 获取不到数据默认的取值
      */
-    private void getAppConfig(final String configKey, final String defalultVal) {
+    private void getAppConfig(final String configKey, final String defaultVal) {
         // On a successful response with no data, the default is written and overwrites any earlier
         // value. On error or a failed response, nothing is written and the earlier value stays.
         // For example, app.trial.days becomes "3" when the server returns an empty list.
@@ -250,7 +250,7 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
                     response = ResponseBaseUtils.getRealResponse(response);
                     if (ResponseUtils.isSuccess(response)) {
                         ConfigBean configBean = new Gson().fromJson(response, ConfigBean.class);
-                        String result = defalultVal;
+                        String result = defaultVal;
                         if (configBean != null && configBean.getData() != null && configBean.getData().size() > 0) {
                             result = configBean.getData().get(0).getConfigValue();
                         }

@@ -43,7 +43,7 @@ import me.jessyan.autosize.internal.CustomAdapt;
  */
 public class ClassFragment extends Fragment implements CustomAdapt, View.OnClickListener {
 
-    private String TAG = "ClassFrament";
+    private String TAG = "ClassFragment";
     private RecyclerView mRvIndex;
     private LinearLayout mContainerNo;
     private RecyclerView mRecordRvIndex;
@@ -80,7 +80,7 @@ public class ClassFragment extends Fragment implements CustomAdapt, View.OnClick
      * Builds the tool grid from the hot items only, keeping their order. Positions in the click
      * handler index this filtered list, not the list passed in.
      */
-    private void initList(RecyclerView mRvIndex, List<DataBean> list) {
+    private void initList(RecyclerView recyclerView, List<DataBean> list) {
         List<DataBean> dataBeanList = new ArrayList<>();
         dataBeanList.clear();
         for (int i = 0; i < list.size(); i++) {
@@ -88,12 +88,12 @@ public class ClassFragment extends Fragment implements CustomAdapt, View.OnClick
                 dataBeanList.add(list.get(i));
             }
         }
-        GridLayoutManager layoutManager1 = new GridLayoutManager(getContext(), 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
         IndexListAdapter indexListAdapter = new IndexListAdapter(dataBeanList);
-        mRvIndex.setAdapter(indexListAdapter);
-        mRvIndex.setLayoutManager(layoutManager1);
-        mRvIndex.setFocusable(false);
-        mRvIndex.setNestedScrollingEnabled(false);
+        recyclerView.setAdapter(indexListAdapter);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setFocusable(false);
+        recyclerView.setNestedScrollingEnabled(false);
         indexListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class IndexFragment extends Fragment implements View.OnClickListener {
 
-    private String TAG = "IndexFrament";
+    private String TAG = "IndexFragment";
     private RecyclerView mRvWork;
     private RecyclerView mRvLife;
     private Banner mBanner1;
@@ -88,13 +88,13 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
      * Unlike the records screen's grid, this shows the given list unfiltered, so click positions
      * index the list as passed in.
      */
-    private void initList(RecyclerView mRvWork, List<DataBean> list) {
-        GridLayoutManager layoutManager1 = new GridLayoutManager(getContext(), 4);
+    private void initList(RecyclerView recyclerView, List<DataBean> list) {
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
         IndexListAdapter indexListAdapter = new IndexListAdapter(list);
-        mRvWork.setAdapter(indexListAdapter);
-        mRvWork.setLayoutManager(layoutManager1);
-        mRvWork.setFocusable(false);
-        mRvWork.setNestedScrollingEnabled(false);
+        recyclerView.setAdapter(indexListAdapter);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setFocusable(false);
+        recyclerView.setNestedScrollingEnabled(false);
         indexListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
