@@ -349,13 +349,13 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
                 // This button does not generate by itself. It scrolls back to the input so the
                 // user can press generate again.
                 mScrollView.fullScroll(ScrollView.FOCUS_UP);
-                GoodDialog();
+                showRatingDialog();
                 break;
             case R.id.copy:
                 // The copied text includes the "内容由AI生成" suffix, because it is read from the
                 // result view.
                 setCopy(mResultDaily.getText().toString());
-                GoodDialog();
+                showRatingDialog();
                 break;
             case R.id.accurate1:
                 accurate = "不准";
@@ -436,16 +436,16 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
 
 
         // usageCount is remaining uses (max minus used). A zero or negative value, or a failed
-        // lookup, goes through the paywall path in showDialog1.
+        // lookup, goes through the paywall path in generateWithNoUsesLeft.
         if (usageCount > 0){
-            showDialog();
+            generateWithUsesLeft();
         }else {
-           showDialog1();
+           generateWithNoUsesLeft();
         }
 
     }
 
-    private void showDialog1() {
+    private void generateWithNoUsesLeft() {
         // Generation starts at once when payment is switched off or the user is VIP. Otherwise
         // "app.pop.switch" equal to "1" opens recharge directly, and any other value shows the
         // limit dialog.
@@ -496,7 +496,7 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-    private void showDialog() {
+    private void generateWithUsesLeft() {
         if (!InitAdConfig.isOpenPayFlag() || ResponseUtils.isVipUser()){
             dialog = CustomDialog.show(this, R.layout.dialog_loading_vip);
             initChatGPT();
@@ -514,7 +514,7 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
 
-    private void GoodDialog() {
+    private void showRatingDialog() {
         // "isFirst" is cleared right after the dialog opens, so the rating prompt appears at most
         // once while the stored flag persists.
         if (SPUtils.getInstance().getBoolean("isFirst", true)){
@@ -580,7 +580,7 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
             // input before sending. For example, "完成测试，修复2个问题。" becomes "完成测试修复2个问题".
             String input = mContentDaily.getText().toString().replaceAll("[\n`~!@#$%^&*()+=|{}\':;\',\\[\\].<>~！@#￥%……&*（）——+|{}【】‘；：”“’。， 、？]", "");
 
-            ChatGPTUtils.chatData02(type, input, reportContext, new StringCallback() {
+            ChatGPTUtils.createJob(type, input, reportContext, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     // Errors only close the loading dialog; the user gets no message.
@@ -699,15 +699,15 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
                     if (ResponseUtils.isSuccess(resp)) {
                         RespReqUserFuctionBean respReqUserFuctionBean = new Gson().fromJson(resp, RespReqUserFuctionBean.class);
                         Log.e(TAG, "MaxNum: " + respReqUserFuctionBean.getData().getMaxNum() + "UseNum" + respReqUserFuctionBean.getData().getUseNum());
-                        // For example, maxNum 5 and useNum 3 give 2, which Upload shows as "剩余2次".
-                        // A failed response sets 0, and Upload runs in both cases.
+                        // For example, maxNum 5 and useNum 3 give 2, which updateCountLabels shows as "剩余2次".
+                        // A failed response sets 0, and updateCountLabels runs in both cases.
                         usageCount = respReqUserFuctionBean.getData().getMaxNum() - respReqUserFuctionBean.getData().getUseNum();
                         funcId = respReqUserFuctionBean.getData().getId();
                         LogUtils.d(funcId);
                     }else {
                         usageCount = 0;
                     }
-                    Upload();
+                    updateCountLabels();
 
                 }
             });
@@ -719,7 +719,7 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
     /**
      * Labels change only for logged-in users. Free or VIP users see no count.
      */
-    private void Upload() {
+    private void updateCountLabels() {
         if (ResponseUtils.isLogin()) {
             if (!InitAdConfig.isOpenPayFlag() || ResponseUtils.isVipUser()) {
                 mGenerate.setText("立即生成");
@@ -746,10 +746,10 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
         recordBean.setType(type);
         recordBean.setAccurate(accurate);
         DBUtil.addRecord(recordBean);
-        AddRecord(recordBean,categoryId);
+        addServerRecord(recordBean,categoryId);
     }
 
-    private void AddRecord(RecordBean message,String categoryId) {
+    private void addServerRecord(RecordBean message,String categoryId) {
         ReqVideoAddBean reqVideoAddBean = new ReqVideoAddBean();
         // Titles longer than 500 characters are cut to their first 500 UTF-16 units.
         reqVideoAddBean.setTitle(message.getTitle().length()>500?message.getTitle().substring(0,500):message.getTitle());

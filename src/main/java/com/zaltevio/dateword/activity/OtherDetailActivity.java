@@ -210,14 +210,14 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
                 // This button only scrolls to the top and may show the rating prompt. It does not
                 // start a new generation.
                 mScrollView.fullScroll(ScrollView.FOCUS_UP);  //滚动到顶部
-                GoodDialog();  //评论
+                showRatingDialog();  //评论
                 break;
             case R.id.generate:
                 toGenerate();
                 break;
             case R.id.copy:
                 setCopy(mResultDaily.getText().toString());
-                GoodDialog();
+                showRatingDialog();
                 break;
             case R.id.accurate1: //不准
                 accurate = "不准";
@@ -291,16 +291,16 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
             }
         }
 
-        // Any value of zero or below, including a negative count, goes to showDialog1.
+        // Any value of zero or below, including a negative count, goes to generateWithNoUsesLeft.
         if (usageCount > 0) { //有剩余次数
-            showDialog();
+            generateWithUsesLeft();
         } else {
-            showDialog1();
+            generateWithNoUsesLeft();
         }
     }
 
     //没次数分享赠送提示
-    private void showDialog1() {
+    private void generateWithNoUsesLeft() {
         // When the pay flag is off or the user is VIP, generation runs regardless of the remaining
         // count.
         if (InitAdConfig.isOpenPayFlag() && !ResponseUtils.isVipUser()) { //逻辑 判断是否过审开关(VIP, 赠送, 是否应该分享) 线上通过分享送次数
@@ -339,7 +339,7 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     //有次数直接生成
-    private void showDialog() {
+    private void generateWithUsesLeft() {
         if (InitAdConfig.isOpenPayFlag() && !ResponseUtils.isVipUser()) { //逻辑 判断是否过审开关(VIP, 赠送, 是否应该分享) 线上通过分享送次数
             // Non-VIP users see a 1000 ms loading dialog before the request is sent. The VIP path
             // sends it immediately.
@@ -358,7 +358,7 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     //评论提示
-    private void GoodDialog() {
+    private void showRatingDialog() {
         // "isFirst" defaults to true and is set to false right after the first prompt. The prompt
         // therefore shows at most once until app data is cleared.
         boolean flag = SPUtils.getInstance().getBoolean("isFirst", true);
@@ -445,9 +445,9 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
             String regEx = "[\n`~!@#$%^&*()+=|{}':;',\\[\\].<>~！@#￥%……&*（）——+|{}【】‘；：”“’。， 、？]";
             text = text.replaceAll(regEx, "");
 
-            // chatData02 only creates a job. Its response carries a task id, and getContent
+            // createJob only creates a job. Its response carries a task id, and getContent
             // fetches the result for that id.
-            ChatGPTUtils.chatData02(type, text, prompt, new StringCallback() {
+            ChatGPTUtils.createJob(type, text, prompt, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     dialog.doDismiss();
@@ -582,7 +582,7 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
                     }
                     // Runs on both branches, so the button labels also refresh after a failed
                     // lookup, showing 0.
-                    Upload();  //显示text次数
+                    updateCountLabels();  //显示text次数
                 }
             });
         } catch (Exception e) {
@@ -593,7 +593,7 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
     /***
      * 可购买vip 更新次数显示
      */
-    private void Upload() {
+    private void updateCountLabels() {
         // Labels change only for logged-in users. Logged-out users keep the layout's original
         // text.
         if (ResponseUtils.isLogin()) {
@@ -624,13 +624,13 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
         DBUtil.addRecord(recordBean);
         // The local save happens first. The network save only logs its result, so a failed upload
         // leaves the local record in place.
-        AddRecord(recordBean, categoryId); // 联网存储
+        addServerRecord(recordBean, categoryId); // 联网存储
     }
 
     /**
      * 联网存储
      */
-    private void AddRecord(RecordBean recordBean, String cateId) {
+    private void addServerRecord(RecordBean recordBean, String cateId) {
         ReqVideoAddBean reqVideoAddBean = new ReqVideoAddBean();
         // Titles are cut to the first 500 chars; a 620-char title keeps chars 0 to 499. substring
         // counts UTF-16 units.

@@ -369,11 +369,11 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 			toPay(mRgWxPay.isChecked()?1:2);
 		} else if (id == R.id.customer_service) {
 			//客户服务 联系qq
-			showDialog();
+			showQQDialog();
 		}
 	}
 
-	private void showDialog(){
+	private void showQQDialog(){
 
 		CustomDialog.show(RechargeActivity.this, R.layout.dialog_qq,new CustomDialog.BindView() {
 			@Override

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class ChatGPTUtils {
 
-    public static void chatData02(String type, String text, String prompt, StringCallback callback) {
+    public static void createJob(String type, String text, String prompt, StringCallback callback) {
         Map<String, String> body = new HashMap<>();
         body.put("type", type);
         body.put("text", text);
