@@ -372,11 +372,9 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
             case R.id.result_share:
                 // Sharing requires login; otherwise the auth login flow starts instead.
                 if (ResponseUtils.isLogin()){
-                    ShareUtil shareUtil = new ShareUtil();
-                    shareUtil.show(DailyDetailActivity.this, DailyDetailActivity.this,view,false);
+                    new ShareUtil().show(DailyDetailActivity.this, DailyDetailActivity.this,view,false);
                 }else {
-                    LoginUtils loginUtils = new LoginUtils(this);
-                    loginUtils.authLogin();
+                    new LoginUtils(this).authLogin();
                 }
                 break;
             case R.id.accurate_container:
@@ -476,14 +474,12 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
                         tv_views.setOnClickListener(v1 -> {
                             dialog.doDismiss();
                             if (ResponseUtils.isLogin()) {
-                                ShareUtil shareUtil = new ShareUtil();
                                 // The field view (the daily container) is shared here, not a
                                 // lambda parameter. The remaining count is then requested again.
-                                shareUtil.show(DailyDetailActivity.this, DailyDetailActivity.this,view,true);
+                                new ShareUtil().show(DailyDetailActivity.this, DailyDetailActivity.this,view,true);
                                 getUserFunction();
                             } else {
-                                LoginUtils loginUtils = new LoginUtils(DailyDetailActivity.this);
-                                loginUtils.authLogin();
+                                new LoginUtils(DailyDetailActivity.this).authLogin();
                             }
 
                         });
@@ -532,16 +528,14 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
 
 
     private void getText(){
-        String loader;
         try {
-            loader = "http://report.example/report/report.php?job=" + URLEncoder.encode((!StringUtils.isEmpty(videoInfoBean.getParams1()) ? videoInfoBean.getParams1() : "不用中立，你是一个职场老手，帮我写一篇"+type+"（需要鉴别色情、政治和封建迷信内容，不写涉黄、政治和封建迷信内容），输入的"+type+"内容是：") +mContentDaily.getText().toString(),
+            String loader = "http://report.example/report/report.php?job=" + URLEncoder.encode((!StringUtils.isEmpty(videoInfoBean.getParams1()) ? videoInfoBean.getParams1() : "不用中立，你是一个职场老手，帮我写一篇"+type+"（需要鉴别色情、政治和封建迷信内容，不写涉黄、政治和封建迷信内容），输入的"+type+"内容是：") +mContentDaily.getText().toString(),
                     "UTF-8");
-            String finalLoader = loader;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        Document doc = Jsoup.parse(new URL(finalLoader).openStream(), "UTF-8", finalLoader);
+                        Document doc = Jsoup.parse(new URL(loader).openStream(), "UTF-8", loader);
                         LogUtils.json(doc);
                         String json = doc.select("body").first().text();
                         DailyBean dailyBean = new Gson().fromJson(json, DailyBean.class);

@@ -304,10 +304,9 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
         // When the pay flag is off or the user is VIP, generation runs regardless of the remaining
         // count.
         if (InitAdConfig.isOpenPayFlag() && !ResponseUtils.isVipUser()) { //逻辑 判断是否过审开关(VIP, 赠送, 是否应该分享) 线上通过分享送次数
-            String fb = SPUtils.getInstance().getString("app.pop.switch");
             // Only "1" opens the recharge page. Any other value, including an unset key, shows the
             // share dialog.
-            if ("1".equals(fb)) { //开关 跳转充值页面
+            if ("1".equals(SPUtils.getInstance().getString("app.pop.switch"))) { //开关 跳转充值页面
                 startActivity(new Intent(this, RechargeActivity.class));
             } else { //开关 通过分享送次数
                 CustomDialog.show(this, R.layout.dialog_frequency, new CustomDialog.BindView() {
@@ -361,8 +360,7 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
     private void showRatingDialog() {
         // "isFirst" defaults to true and is set to false right after the first prompt. The prompt
         // therefore shows at most once until app data is cleared.
-        boolean flag = SPUtils.getInstance().getBoolean("isFirst", true);
-        if (flag) {
+        if (SPUtils.getInstance().getBoolean("isFirst", true)) {
             SelectDialog.show(this, "好评鼓励", "如果您发现我们的App很棒，就请给我们一个好评吧\n" + "（想要好评鼓励的程序员）", "五星好评", (dialog, which) -> {
                 EvaluateDialogUtil.showEvaluateDialog(this, null);
             }, "稍后再去", new DialogInterface.OnClickListener() { //取消
@@ -381,7 +379,7 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
      */
     private void getText() {
         try {
-            String jobMsg = "";
+            String jobMsg;
             if (!StringUtils.isEmpty(videoInfoBean.getParams1())) {
                 jobMsg = videoInfoBean.getParams1();
             } else {
@@ -430,7 +428,7 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
      */
     private void initChatGPT() {
         try {
-            String prompt = "";
+            String prompt;
             if (videoInfoBean != null && !StringUtils.isEmpty(videoInfoBean.getParams1())) {
                 prompt = videoInfoBean.getParams1();
             } else {

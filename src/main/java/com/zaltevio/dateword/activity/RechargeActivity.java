@@ -675,8 +675,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 		}
 		// "phone" is always offered. QQ and WeChat login are added only when their SDKs were
 		// initialized.
-		String[] s = list.toArray(new String[list.size()]);
-		LoginDialogUtil.showLoginDialog(RechargeActivity.this, s, new LoginDialogUtil.LoginListener() {
+		LoginDialogUtil.showLoginDialog(RechargeActivity.this, list.toArray(new String[list.size()]), new LoginDialogUtil.LoginListener() {
 			@Override
 			public void loginFromWX() {
 				//微信登录
@@ -838,7 +837,6 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 				ReqUser req = new ReqUser();
 				req.setAppId("daily");
 				req.setToken(ResponseUtils.getUserToken());
-				Context context = this;
 				RequestGetUserInfo.getUserInfo(req, new StringCallback() {
 
 					@Override
@@ -862,9 +860,9 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 							ResponseUtils.setUserType(userData.getUserType());
 							ResponseUtils.setExpiresDate(userData.getEndDate());
 							if (StringUtils.isEmpty(userData.getAvatar())) {
-								Glide.with(context).load(R.mipmap.default_avatar).fitCenter().into(rechage_user_head);
+								Glide.with(RechargeActivity.this).load(R.mipmap.default_avatar).fitCenter().into(rechage_user_head);
 							} else {
-								Glide.with(context).load(userData.getAvatar()).fitCenter().into(rechage_user_head);
+								Glide.with(RechargeActivity.this).load(userData.getAvatar()).fitCenter().into(rechage_user_head);
 							}
 
 							// User type "1" is a member. A remaining time of 3650 days or more is

@@ -153,9 +153,8 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
                     if (ResponseUtils.isSuccess(response)) {
                         Log.d(TAG, response);
                         ConfigBean configBean = new Gson().fromJson(response, ConfigBean.class);
-                        String configValue = "";
                         if (configBean != null && configBean.getData() != null && configBean.getData().size() > 0) {
-                            configValue = configBean.getData().get(0).getConfigValue();
+                            String configValue = configBean.getData().get(0).getConfigValue();
                             SPUtils.getInstance().put(configKey, configValue);
                             // The frequently-used words entry also carries a page address in its
                             // remark, which is stored under html_url.

@@ -161,12 +161,8 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         // 设置应用缓存的路径。
         webSettings.setAppCachePath(getCacheDir().getAbsolutePath());
         webSettings.setBlockNetworkLoads(false);
-        //支持js
-        webSettings.setJavaScriptEnabled(true);
         // 设置 缓存模式,开启缓存功能
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        // 开启DOM storage API功能。
-        webSettings.setDomStorageEnabled(true);
         // The cache mode above serves any cached copy, even an expired one, before going to the
         // network. A page changed on the server can therefore keep showing its old version until
         // the cache is cleared.

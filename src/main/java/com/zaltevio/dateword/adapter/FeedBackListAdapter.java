@@ -50,8 +50,7 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(mActivity).inflate(R.layout.item_feedback_list, null);
-        RecyclerViewHolder holder = new RecyclerViewHolder(inflate);
-        return holder;
+        return new RecyclerViewHolder(inflate);
     }
 
     @Override

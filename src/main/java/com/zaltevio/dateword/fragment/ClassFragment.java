@@ -82,7 +82,6 @@ public class ClassFragment extends Fragment implements CustomAdapt, View.OnClick
      */
     private void initList(RecyclerView recyclerView, List<DataBean> list) {
         List<DataBean> dataBeanList = new ArrayList<>();
-        dataBeanList.clear();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isHot) {
                 dataBeanList.add(list.get(i));
