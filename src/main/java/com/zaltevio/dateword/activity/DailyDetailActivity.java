@@ -272,14 +272,14 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
      * type and the title from its label, and reloads config.
      */
     private String setSolid(SuperTextView view) {
-        mDaily.setSolid(Color.parseColor("#ffffff"));
-        mWeekly.setSolid(Color.parseColor("#ffffff"));
-        mReportMonthly.setSolid(Color.parseColor("#ffffff"));
-        mReportQuarterly.setSolid(Color.parseColor("#ffffff"));
-        mReportAnnual.setSolid(Color.parseColor("#ffffff"));
-        mSummaryContent.setSolid(Color.parseColor("#ffffff"));
-        mCopyPublicity.setSolid(Color.parseColor("#ffffff"));
-        mCriticismTextSelf.setSolid(Color.parseColor("#ffffff"));
+        mDaily.setSolid(Color.WHITE);
+        mWeekly.setSolid(Color.WHITE);
+        mReportMonthly.setSolid(Color.WHITE);
+        mReportQuarterly.setSolid(Color.WHITE);
+        mReportAnnual.setSolid(Color.WHITE);
+        mSummaryContent.setSolid(Color.WHITE);
+        mCopyPublicity.setSolid(Color.WHITE);
+        mCriticismTextSelf.setSolid(Color.WHITE);
 
 
         mDaily.setTextColor(Color.parseColor("#3D3D3D"));
@@ -292,7 +292,7 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
         mCriticismTextSelf.setTextColor(Color.parseColor("#3D3D3D"));
         if (view != null) {
             view.setSolid(Color.parseColor("#3C88F7"));
-            view.setTextColor(Color.parseColor("#ffffff"));
+            view.setTextColor(Color.WHITE);
         }
         // The selected button's label replaces type, so the title, the prompt, the saved record
         // and the config lookup all use the label shown, whatever extra the intent carried.
