@@ -743,15 +743,15 @@ public class DailyDetailActivity extends AppCompatActivity implements View.OnCli
         addServerRecord(recordBean,categoryId);
     }
 
-    private void addServerRecord(RecordBean message,String categoryId) {
+    private void addServerRecord(RecordBean recordBean,String categoryId) {
         ReqVideoAddBean reqVideoAddBean = new ReqVideoAddBean();
         // Titles longer than 500 characters are cut to their first 500 UTF-16 units.
-        reqVideoAddBean.setTitle(message.getTitle().length()>500?message.getTitle().substring(0,500):message.getTitle());
+        reqVideoAddBean.setTitle(recordBean.getTitle().length()>500?recordBean.getTitle().substring(0,500):recordBean.getTitle());
         // Fixed values required by the shared add-record request. This screen has no real link.
         reqVideoAddBean.setLink("ssssss");
-        reqVideoAddBean.setTags(message.getType());
-        reqVideoAddBean.setDescription(message.getDesc());
-        reqVideoAddBean.setDuration(message.getTime());
+        reqVideoAddBean.setTags(recordBean.getType());
+        reqVideoAddBean.setDescription(recordBean.getDesc());
+        reqVideoAddBean.setDuration(recordBean.getTime());
         reqVideoAddBean.setVideoType(4);
         // The accuracy rating travels in sourceLink. It is the value chosen when the article
         // arrived, "准的" unless changed.

@@ -77,7 +77,7 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
     private TextView mDescDaily;
     private TextView mTitleDaily;
     private TextView mResultDaily;
-    private Banner mBanner1;
+    private Banner mBanner;
     private TextView mContainerAccurate;
     private ScrollView mScrollView;
     private LinearLayout mContainerResult;
@@ -182,7 +182,7 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
         mContainerResult = findViewById(R.id.result_container);
 
         //Banner
-        mBanner1 = findViewById(R.id.banner1);
+        mBanner = findViewById(R.id.banner1);
         initBanner();
 
         //获取用户次数
@@ -197,7 +197,7 @@ public class OtherDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initBanner() {
-        mBanner1.setAdapter(new ImageAdapter(this, this, DataBean.getBannerList(), view));
+        mBanner.setAdapter(new ImageAdapter(this, this, DataBean.getBannerList(), view));
     }
 
     @Override

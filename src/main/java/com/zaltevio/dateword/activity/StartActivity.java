@@ -236,9 +236,9 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
             config.setKeyword(configKey);
             // The stored app_coid is sent as the device number; the device UUID is used only when
             // app_coid is empty.
-            String rand = String.valueOf(DeviceUuidFactory.getInstance(context).getDeviceUuid());
+            String deviceUuid = String.valueOf(DeviceUuidFactory.getInstance(context).getDeviceUuid());
             String deviceNo = SPUtils.getInstance().getString("app_coid");
-            config.setDeviceNo(StringUtils.isEmpty(deviceNo) ? rand : deviceNo);
+            config.setDeviceNo(StringUtils.isEmpty(deviceNo) ? deviceUuid : deviceNo);
             RequestConfig.getData(config, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -269,9 +269,9 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
             config.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "Umeng"));
             config.setAppCode("1.1.4");
             config.setKeyword(configKey);
-            String rand = String.valueOf(DeviceUuidFactory.getInstance(context).getDeviceUuid());
+            String deviceUuid = String.valueOf(DeviceUuidFactory.getInstance(context).getDeviceUuid());
             String deviceNo = SPUtils.getInstance().getString("app_coid");
-            config.setDeviceNo(StringUtils.isEmpty(deviceNo) ? rand : deviceNo);
+            config.setDeviceNo(StringUtils.isEmpty(deviceNo) ? deviceUuid : deviceNo);
             RequestConfig.getData(config, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

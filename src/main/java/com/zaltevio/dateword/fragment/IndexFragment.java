@@ -37,7 +37,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
     private String TAG = "IndexFragment";
     private RecyclerView mRvWork;
     private RecyclerView mRvLife;
-    private Banner mBanner1;
+    private Banner mBanner;
     private SuperTextView mMyVipIndex;
     private View mView;
 
@@ -63,7 +63,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.share).setOnClickListener(this);
         mRvWork = view.findViewById(R.id.work_rv);
         mRvLife = view.findViewById(R.id.life_rv);
-        mBanner1 = view.findViewById(R.id.banner1);
+        mBanner = view.findViewById(R.id.banner1);
 
         //关闭体验会员入口
         mMyVipIndex.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
     private void initBanner() {
         ImageAdapter bannerImageAdapter = new ImageAdapter(getActivity(), getContext(), DataBean.getBannerList(), mView);
-        mBanner1.setAdapter(bannerImageAdapter);
+        mBanner.setAdapter(bannerImageAdapter);
     }
 
     /**
